@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,18 +72,42 @@ final class TestSupport {
         }
     }
 
-    /** Lays the list out and taps its row at position, as a finger would. */
-    static void tapRow(RecyclerView list, int position) {
+    /** Lays the list out and gives its row at position. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        View row = list.getLayoutManager().findViewByPosition(position);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the list's row at position, as a finger would. */
+    static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Runs the check with nothing listening at the server's address. */
+    static void withServerDown(Check check) throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            check.run();
+        } finally {
+            server = new StandInServer(data, port);
+        }
+    }
+
+    interface Check {
+        void run() throws Exception;
     }
 
     static void write(String relative, String text) throws IOException {
