@@ -2,6 +2,8 @@ package com.bi007.radioapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -108,6 +110,12 @@ final class TestSupport {
 
     interface Check {
         void run() throws Exception;
+    }
+
+    /** The address of the download request with the given id (they count from 0 in each test). */
+    static String download(Context context, long id) {
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        return shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString();
     }
 
     static void write(String relative, String text) throws IOException {
