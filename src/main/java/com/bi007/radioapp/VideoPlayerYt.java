@@ -180,7 +180,7 @@ public class VideoPlayerYt extends AppCompatActivity{
         downloadfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pdffilename = pdfname; pdfurl = pdfurldownload;
+                String pdffilename = pdfname; String pdfurl = pdfurldownload;
                 NetworkChecker networkChecker = new NetworkChecker(context);
                 networkChecker.progressBarstate(progress_circular,inner_wrap,"show");
                 try{
@@ -386,6 +386,7 @@ public class VideoPlayerYt extends AppCompatActivity{
                 bottomSheetDialog.dismiss();
             }
         });
+        bottomSheetDialog.show();
         Toast.makeText(getApplicationContext(),"This Feature will avilable soon",Toast.LENGTH_LONG).show();
     }
     //retrive pdf
