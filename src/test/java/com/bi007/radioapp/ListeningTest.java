@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +107,21 @@ public class ListeningTest {
         assertFalse(listen.list.get(0).isIschceked());
         play.performClick();
         assertEquals("tu_grade1_eng_u01_read1_p01.mp3 playing", playing(listen));
+    }
+
+    @Test
+    public void seekBarMovesThePlayingFile() throws Exception {
+        RadioListen listen = listen("1", "English", "3", 3);
+        listen.findViewById(R.id.play_btn).performClick();
+        TestSupport.idle();
+        SeekBar bar = listen.getseekBar();
+        assertEquals(60000, bar.getMax());
+        SeekBar.OnSeekBarChangeListener user = shadowOf(bar).getOnSeekBarChangeListener();
+        user.onStartTrackingTouch(bar);
+        bar.setProgress(30000);
+        user.onStopTrackingTouch(bar);
+        TestSupport.idle();
+        assertEquals(30000, listen.getMediaplayer().getCurrentPosition());
     }
 
     @Test
