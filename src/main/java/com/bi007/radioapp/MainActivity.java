@@ -62,4 +62,14 @@ public class MainActivity extends AppCompatActivity {
                 .replace(R.id.main_frame, fragment).commit();
         return true;
     }
+
+    /**
+     * A fragment's ActivityCompat.requestPermissions answers here; the shown fragment hears it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getSupportFragmentManager().findFragmentById(R.id.main_frame)
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,7 @@ import com.bi007.radioapp.fragments.HomeFragment;
 import com.bi007.radioapp.fragments.InfoFragment_back;
 import com.bi007.radioapp.fragments.SettingsFragment;
 import com.bi007.radioapp.fragments.TimeTableFragment;
+import com.bi007.radioapp.fragments.TimeTableListFragment;
 import com.bi007.radioapp.fragments.VideoFragment;
 
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen: its grades, its menu, the settings and the info screen's download.
@@ -49,6 +54,12 @@ public class MainScreenTest {
 
     private Fragment menu(int item) {
         shadowOf(main).clickMenuItem(item);
+        TestSupport.idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private Fragment back() {
+        main.getOnBackPressedDispatcher().onBackPressed();
         TestSupport.idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
     }
@@ -104,5 +115,47 @@ public class MainScreenTest {
         assertTrue(info.getView().findViewById(R.id.exo_fullscreen_icon) != null);
         info.getView().findViewById(R.id.downloadfile).performClick();
         assertEquals("https://files.example/unit1.pdf", TestSupport.download(main, 0));
+    }
+
+    @Test
+    public void comingBackToSettingsListsEachLanguageOnce() {
+        open("ta");
+        menu(R.id.menu_settings);
+        menu(R.id.menu_home);
+        Fragment settings = back();
+        Spinner spinner = settings.getView().findViewById(R.id.language_spinner);
+        assertEquals(3, spinner.getCount());
+        spinner.setSelection(spinner.getCount() - 1);
+        settings.getView().findViewById(R.id.save_medium).performClick();
+        assertEquals("en", storage.getDetails("lang"));
+    }
+
+    @Test
+    public void comingBackToARadiosTimeTableListsEachEntryOnce() throws Exception {
+        open("en");
+        TimeTableFragment tables = (TimeTableFragment) menu(R.id.menu_timetable);
+        TestSupport.waitFor(() -> tables.list.size() == 3);
+        row(tables.getView().findViewById(R.id.m_recycle), 1).performClick();
+        TestSupport.idle();
+        TimeTableListFragment entries = (TimeTableListFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        TestSupport.waitFor(() -> entries.list.size() == 4);
+        menu(R.id.menu_settings);
+        back();
+        View loading = entries.getView().findViewById(R.id.progress_circular);
+        TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
+        RecyclerView rows = entries.getView().findViewById(R.id.m_recycle);
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void infoHearsThatItsPermissionWasGranted() {
+        open("en");
+        menu(R.id.menu_info);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(main).grantPermissions(asked);
+        main.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());
     }
 }

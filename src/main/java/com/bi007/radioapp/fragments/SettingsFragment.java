@@ -81,6 +81,7 @@ public class SettingsFragment extends Fragment {
 
     public void loadSpinner_lang(Spinner medium) {
         String [] arrcode = new String[]{"Tamil", "Sinhala", "English"};
+        obj_lang.clear(); // the field outlives the view, so a view made again must not add twice
         for (int i = 0; i < arrcode.length; i++) {
             String val = arrcode[i];
             String key = strIn[i];

@@ -103,6 +103,7 @@ public class TimeTableListFragment extends Fragment {
      * the list.
      */
     private void getData(Context context, NetworkChecker networkChecker) {
+        list.clear(); // clear list
 
         String action = getString(R.string.get_time_table);
         Call<ResponseBody> call = RetrofitClient
