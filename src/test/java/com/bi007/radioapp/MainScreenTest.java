@@ -52,20 +52,24 @@ public class MainScreenTest {
         TestSupport.idle();
     }
 
-    private Fragment menu(int item) {
-        shadowOf(main).clickMenuItem(item);
+    /** The fragment in main_frame once the main looper is idle. */
+    private Fragment shown() {
         TestSupport.idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private Fragment menu(int item) {
+        shadowOf(main).clickMenuItem(item);
+        return shown();
     }
 
     private Fragment back() {
         main.getOnBackPressedDispatcher().onBackPressed();
-        TestSupport.idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        return shown();
     }
 
     private RecyclerView grades() {
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        Fragment home = shown();
         assertTrue(home instanceof HomeFragment);
         return home.getView().findViewById(R.id.m_recycle);
     }
@@ -76,8 +80,7 @@ public class MainScreenTest {
         RecyclerView grades = grades();
         assertEquals(12, grades.getAdapter().getItemCount());
         assertEquals(TAMIL_GRADE + " - 1", text(row(grades, 0), R.id.grade_name));
-        assertEquals(TAMIL_GRADE + " - 12", ((HomeFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.main_frame)).list.get(11).getName());
+        assertEquals(TAMIL_GRADE + " - 12", ((HomeFragment) shown()).list.get(11).getName());
     }
 
     @Test
@@ -136,9 +139,7 @@ public class MainScreenTest {
         TimeTableFragment tables = (TimeTableFragment) menu(R.id.menu_timetable);
         TestSupport.waitFor(() -> tables.list.size() == 3);
         row(tables.getView().findViewById(R.id.m_recycle), 1).performClick();
-        TestSupport.idle();
-        TimeTableListFragment entries = (TimeTableListFragment)
-                main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        TimeTableListFragment entries = (TimeTableListFragment) shown();
         TestSupport.waitFor(() -> entries.list.size() == 4);
         menu(R.id.menu_settings);
         back();
