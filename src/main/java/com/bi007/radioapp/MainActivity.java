@@ -65,11 +65,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A fragment's ActivityCompat.requestPermissions answers here; the shown fragment hears it.
+     * Empty arrays mean the request was cancelled, not answered, so they are not handed on.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        getSupportFragmentManager().findFragmentById(R.id.main_frame)
-                .onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length > 0)
+            getSupportFragmentManager().findFragmentById(R.id.main_frame)
+                    .onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,6 +39,7 @@ public class MainScreenTest {
     static final String TAMIL_GRADE = "\u0ba4\u0bb0\u0bae\u0bcd";
     static final String SINHALA_GRADE = "\u0dc1\u0dca\u200d\u0dbb\u0dda\u0dab\u0dd2\u0dba";
     SharedStorageManager storage;
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     @Before
@@ -48,7 +50,8 @@ public class MainScreenTest {
 
     private void open(String lang) {
         storage.saveDetails("lang", lang);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         TestSupport.idle();
     }
 
@@ -158,5 +161,13 @@ public class MainScreenTest {
         shadowOf(main).grantPermissions(asked);
         main.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turningThePhoneWhileInfoAsksShowsInfoAgain() {
+        open("en");
+        menu(R.id.menu_info);
+        main = controller.recreate().get();
+        assertTrue(shown() instanceof InfoFragment_back);
     }
 }
