@@ -78,7 +78,7 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                         .build()
         );
-        // This class only writes mediplayer_state and never branches on it.
+        // "init" marks a player that has had no stream yet; a row tap branches on it.
         mediplayer_state = "init";
 
         progress_circular = (ProgressBar) findViewById(R.id.progress_circular);
@@ -117,7 +117,9 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
                         String f_name = list.get(pos).getF_name();
                         String url = list.get(pos).getUrl();
 
-                        if (current == pos) {
+                        // A selected row whose player has had no stream yet (no network on the
+                        // last tap, or a player made anew in onResume) is played again below.
+                        if (current == pos && !mediplayer_state.equals("init")) {
                             // Tapping the playing station again stops it
                             if (mediaPlayer.isPlaying()) {
                                 list.get(current).setIschceked(false);
@@ -199,6 +201,10 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgrerssBar(progress_circular);
+                list.get(current).setIschceked(false);
+                mAdapter.notifyDataSetChanged();
+                Toast.makeText(getApplicationContext(), "Unable to play " + filename, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -76,6 +76,8 @@ public class RadioListen extends AppCompatActivity implements Runnable {
      */
     Integer count = 0;
     String sub = "", gradeid = "", subject = "";
+    // Given to each player, the one made in onCreate and each one made anew in onResume.
+    MediaPlayer.OnCompletionListener onCompletion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,10 +126,12 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                     list.get(current).setIschceked(false);
                     mAdapter.notifyDataSetChanged();
                     play_btn.setImageDrawable(getDrawable(R.drawable.ic_baseline_pause_circle_outline_24));
-                } else {
-                    // The first press starts from index 0. Later presses take the resume branch.
-                    if (current == -1) { //for first loading =-1
-                        current = 0;
+                } else if (!list.isEmpty()) {
+                    // The first press starts from index 0, and a player that has had no file yet
+                    // (made anew in onResume, or no network on the last press) starts the
+                    // selected file. Later presses take the resume branch.
+                    if (current == -1 || mediplayer_state.equals("init")) { //for first loading =-1
+                        current = Math.max(current, 0);
                         Integer position = current;
                         String filename = list.get(position).getUnit_name();
                         String request_url = list.get(position).getUrl();
@@ -239,8 +243,8 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                 String filename = list.get(position).getUnit_name();
                 String request_url = list.get(position).getUrl();
                 seekBar.setVisibility(View.VISIBLE);
-                //Get Same Position
-                if (current == position) {
+                //Get Same Position, unless its player has had no file yet
+                if (current == position && !mediplayer_state.equals("init")) {
                     list.get(current).setIschceked(true);
                     Log.d("testapp", "Pause");
                     Log.d("testapp", String.valueOf(current));
@@ -270,7 +274,7 @@ public class RadioListen extends AppCompatActivity implements Runnable {
             }
         }));
         // plays the next file when the current one finishes.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.setOnCompletionListener(onCompletion = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 int nextplay = current;
@@ -540,6 +544,10 @@ public class RadioListen extends AppCompatActivity implements Runnable {
             } catch (Exception e) {
                 // this line of code blocks is use to handle exception
                 e.printStackTrace();
+                hideProgrerssBar(progress_circular);
+                list.get(current).setIschceked(false);
+                mAdapter.notifyDataSetChanged();
+                Toast.makeText(getApplicationContext(), "Unable to play " + filename, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -597,10 +605,11 @@ public class RadioListen extends AppCompatActivity implements Runnable {
     protected void onResume() {
         super.onResume();
         // The player is null only after onStop released it. A new one starts in "init" with the
-        // bar reset.
+        // bar reset, and plays the next file on completion as the first did.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+            mediaPlayer.setOnCompletionListener(onCompletion);
             mediplayer_state = "init";
             seekBar.setProgress(0);
         }

@@ -57,10 +57,12 @@ public class Splash extends AppCompatActivity {
             intent = new Intent(this, LanguageChooser.class);
         }
         // The delay matches the 1000 ms animation. finish() keeps back navigation from returning
-        // to the splash.
+        // to the splash. A user who left with Back before then is not taken back into the app.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                startActivity(intent);
+                if (!isFinishing()) {
+                    startActivity(intent);
+                }
                 finish();
             }
         }, 1000);

@@ -40,6 +40,7 @@ import com.bi007.radioapp.common.RetrofitClient;
 import com.bi007.radioapp.common.SharedStorageManager;
 import com.bi007.radioapp.models.VideoModel;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.util.Util;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -49,6 +50,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -94,7 +96,7 @@ public class VideoPlayerYt extends AppCompatActivity{
         String pdfurldownload = ""; String pdfname = ""; LinearLayout video_content_sub;
         Boolean isinfullscreen = false;
         Integer count = 0; String sub = ""; String gradeid = "";String subject=""; String final_lang = "",lang = "";
-        String api_key = "YOUR_API_KEY";  boolean issuccessint = false;
+        String api_key = "YOUR_API_KEY";  boolean issuccessint = false; boolean isreceiverregistered = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -187,7 +189,12 @@ public class VideoPlayerYt extends AppCompatActivity{
                     Toast.makeText(getBaseContext(),"Starting download...", Toast.LENGTH_LONG).show();
                     if (pdfurl != null && !pdfurl.isEmpty()) {
                         Uri uri = Uri.parse(pdfurl);
-                        registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                        // Registered once, so each finished download is told once; onDestroy
+                        // unregisters it.
+                        if (!isreceiverregistered) {
+                            registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                            isreceiverregistered = true;
+                        }
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         // getMimeType returns null when the URL has no extension known to
                         // MimeTypeMap.
@@ -317,8 +324,12 @@ public class VideoPlayerYt extends AppCompatActivity{
                             VideoModel model = new VideoModel(vid_id,unit_no,lession_name,link,date_add,is_checked,pdf_file);
                             list.add(model);
                         }
-                        // The first lesson starts automatically as soon as the list is filled.
-                        playFile(0); mAdapter.notifyDataSetChanged();
+                        // The first lesson starts automatically as soon as the list is filled, if
+                        // the subject has any.
+                        if (!list.isEmpty()) {
+                            playFile(0);
+                        }
+                        mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         networkChecker.progressBarstate(progress_circular,inner_wrap,"hide");
@@ -393,7 +404,8 @@ public class VideoPlayerYt extends AppCompatActivity{
     private class retrivefromstream extends AsyncTask<String, Void, InputStream> {
         /**
          * The progress bar is shown as soon as the task is created and hidden in onPostExecute on
-         * every outcome. doInBackground always returns null, so the result is not used.
+         * every outcome. doInBackground reads the whole file and closes the connection; the view
+         * loads it in onPostExecute, on the main thread, or a toast tells that it could not be read.
          */
         retrivefromstream(ProgressBar progress_circular, PDFView blankpdf) {
             progress_circular.setVisibility(View.VISIBLE);
@@ -407,12 +419,21 @@ public class VideoPlayerYt extends AppCompatActivity{
                 // showBottomSheetDialog reads the field.
                 URL url = new URL(pdfurldownload);
                 inputStream = url.openStream();
-                pdfView.fromStream(inputStream).load();
-            } catch (IOException e) {return null;} return null;
+                return new ByteArrayInputStream(Util.toByteArray(inputStream));
+            } catch (IOException e) {return null;} finally {
+                if (inputStream != null) {
+                    try { inputStream.close(); } catch (IOException e) { }
+                }
+            }
         }
         @Override
         protected void onPostExecute(InputStream inputStream) {
             progressBarin.setVisibility(View.GONE);
+            if (inputStream != null) {
+                pdfView.fromStream(inputStream).load();
+            } else {
+                Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     /**
@@ -501,6 +522,9 @@ public class VideoPlayerYt extends AppCompatActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isreceiverregistered) {
+            unregisterReceiver(attachmentDownloadCompleteReceive);
+        }
     }
     @Override
     public void onBackPressed() {

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningTest {
+    ActivityController<?> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -78,10 +83,37 @@ public class ListeningTest {
         assertTrue(radio.list.get(2).isIschceked());
     }
 
+    /** The screen goes to the background and comes back, as when the user opens another app. */
+    private void leaveAndComeBack() {
+        controller.pause().stop().restart().resume();
+    }
+
+    @Test
+    public void aStationThatDidNotPlayStartsOnTheNextTap() {
+        controller = Robolectric.buildActivity(LiveRadio.class).setup();
+        LiveRadio radio = (LiveRadio) controller.get();
+        playable(radio.list.get(0).getUrl());
+        RecyclerView rows = radio.findViewById(R.id.m_recycle);
+        ConnectivityManager network = (ConnectivityManager) radio.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tapRow(rows, 0);
+        assertEquals(radio.getString(R.string.noconnection), ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(up);
+        tapRow(rows, 0);
+        assertTrue(radio.getMediaplayer().isPlaying());
+
+        leaveAndComeBack();
+        tapRow(rows, 0);
+        assertTrue(radio.getMediaplayer().isPlaying());
+        assertEquals(View.GONE, radio.findViewById(R.id.progress_circular).getVisibility());
+    }
+
     private RadioListen listen(String grade, String subject, String count, int files) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioListen.class)
                 .putExtra("gradeid", grade).putExtra("subject", subject).putExtra("nocount", count);
-        RadioListen listen = Robolectric.buildActivity(RadioListen.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RadioListen.class, intent).setup();
+        RadioListen listen = (RadioListen) controller.get();
         waitFor(() -> listen.list.size() == files);
         for (int i = 0; i < files; i++) {
             playable(listen.list.get(i).getUrl());
@@ -172,6 +204,24 @@ public class ListeningTest {
     }
 
     @Test
+    public void afterComingBackPlayAndRowTapStartAgainAndTheNextFileFollows() throws Exception {
+        RadioListen listen = listen("1", "English", "3", 3);
+        RecyclerView rows = listen.findViewById(R.id.m_recycle);
+        tapRow(rows, 1);
+        leaveAndComeBack();
+        listen.findViewById(R.id.play_btn).performClick();
+        TestSupport.idle();
+        assertEquals("tu_grade1_eng_u01_read1_p02.mp3 playing", playing(listen));
+        shadowOf(listen.getMediaplayer()).invokeCompletionListener();
+        TestSupport.idle();
+        assertEquals("tu_grade1_eng_u02_listen_p01.mp3 playing", playing(listen));
+
+        leaveAndComeBack();
+        tapRow(rows, 2);
+        assertEquals("tu_grade1_eng_u02_listen_p01.mp3 playing", playing(listen));
+    }
+
+    @Test
     public void namesOutsideThePatternStillShowTheirRow() throws Exception {
         RadioListen listen = listen("2", "Environmental_Studies", "2", 2);
         RecyclerView rows = listen.findViewById(R.id.m_recycle);
@@ -192,6 +242,8 @@ public class ListeningTest {
         assertEquals(View.VISIBLE, listen.findViewById(R.id.working).getVisibility());
         assertEquals(View.GONE, listen.findViewById(R.id.inner_wrap).getVisibility());
         assertEquals(0, listen.list.size());
+        listen.findViewById(R.id.play_btn).performClick();
+        assertEquals("none", playing(listen));
     }
 
     @Test

@@ -151,6 +151,16 @@ public class WatchingTest {
     }
 
     @Test
+    public void subjectWithNoLessonsShowsAnEmptyList() throws Exception {
+        TestSupport.write("video/en/8/Empty.tsv", "");
+        open("8", "Empty", "0");
+        View loading = player.findViewById(R.id.progress_circular);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(0, player.list.size());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.inner_wrap).getVisibility());
+    }
+
+    @Test
     public void lessonMissingAKeyShowsThePendingView() throws Exception {
         TestSupport.write("video/en/7/Broken.tsv", "1\tNo link\n");
         open("7", "Broken", "1");
