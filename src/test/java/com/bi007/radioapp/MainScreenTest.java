@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 /**
  * The main screen: its grades, its menu, the settings and the info screen's download.
  */
@@ -121,6 +124,25 @@ public class MainScreenTest {
         assertTrue(info.getView().findViewById(R.id.exo_fullscreen_icon) != null);
         info.getView().findViewById(R.id.downloadfile).performClick();
         assertEquals("https://files.example/unit1.pdf", TestSupport.download(main, 0));
+    }
+
+    /** The threads of the video players that are not released. */
+    private static Set<Thread> videoPlayers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("ExoPlayer:Playback")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void comingBackToInfoReleasesItsEarlierPlayer() throws Exception {
+        open("en");
+        Set<Thread> before = videoPlayers();
+        menu(R.id.menu_info);
+        Set<Thread> first = videoPlayers();
+        first.removeAll(before);
+        assertEquals(1, first.size());
+        menu(R.id.menu_home);
+        assertTrue(back() instanceof InfoFragment_back);
+        TestSupport.waitFor(() -> first.stream().noneMatch(Thread::isAlive));
     }
 
     @Test

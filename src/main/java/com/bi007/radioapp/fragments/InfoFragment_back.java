@@ -52,6 +52,7 @@ public class InfoFragment_back extends Fragment {
     SimpleExoPlayer player;
     PlayerView playerView;
     boolean fullscreen = false;
+    boolean isreceiverregistered = false;
 
 
     @Override
@@ -66,7 +67,11 @@ public class InfoFragment_back extends Fragment {
 
                 101);
 
-        // Created once per view. It is paused in onPause and released in onDestroy.
+        // Created once per view. It is paused in onPause; the player of an earlier view (Back to
+        // this fragment) is released here, and the last one in onDestroy.
+        if (player != null) {
+            player.release();
+        }
         player = ExoPlayerFactory.newSimpleInstance(context);
 
         playerView = root.findViewById(R.id.player);
@@ -83,8 +88,12 @@ public class InfoFragment_back extends Fragment {
                     Uri uri = Uri.parse("https://files.example/unit1.pdf");
                     // Receives every system download-complete broadcast, not only this one.
                     // openDownloadedAttachment reads just the row for the id carried in the
-                    // broadcast.
-                    getActivity().registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));//Register a receiver for getting the broadcast when download is complete
+                    // broadcast. Registered once, so each download is told once; onDestroy
+                    // unregisters it.
+                    if (!isreceiverregistered) {
+                        getActivity().registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));//Register a receiver for getting the broadcast when download is complete
+                        isreceiverregistered = true;
+                    }
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     // May be null when the URL has no known extension. Here ".pdf" maps to
                     // "application/pdf".
@@ -246,6 +255,9 @@ public class InfoFragment_back extends Fragment {
     public void onDestroy() {
         // Releases the decoder and other player resources. The player must not be used after this.
         player.release();
+        if (isreceiverregistered) {
+            getActivity().unregisterReceiver(attachmentDownloadCompleteReceive);
+        }
         super.onDestroy();
     }
 
