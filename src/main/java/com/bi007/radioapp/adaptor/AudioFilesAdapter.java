@@ -49,18 +49,20 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Only publishResults, on the main thread, swaps list_filtered.
+                ArrayList<AudioFilesModel> filtered;
                 if (charSequence == null || charSequence.length() == 0) {
-                    list_filtered = m_arraylist;
+                    filtered = m_arraylist;
                 } else {
                     ArrayList<AudioFilesModel> filteredList = new ArrayList<>();
                     String filterPattern = charSequence.toString().toLowerCase().trim();
                     for (AudioFilesModel model : m_arraylist) {
                     }
-                    list_filtered = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = list_filtered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -90,9 +92,8 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Rows are read from m_arraylist while getItemCount reports list_filtered, so position
-        // must stay below m_arraylist's size.
-        AudioFilesModel obj = m_arraylist.get(position);
+        // Rows are read from list_filtered, the list whose size getItemCount reports.
+        AudioFilesModel obj = list_filtered.get(position);
 
 
         String f_name = obj.getF_name();

@@ -41,18 +41,20 @@ public class GradesAdapter extends RecyclerView.Adapter<GradesAdapter.ViewHolder
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Only publishResults, on the main thread, swaps list_filtered.
+                ArrayList<GradesModel> filtered;
                 if (charSequence == null || charSequence.length() == 0) {
-                    list_filtered = m_arraylist;
+                    filtered = m_arraylist;
                 } else {
                     ArrayList<GradesModel> filteredList = new ArrayList<>();
                     String filterPattern = charSequence.toString().toLowerCase().trim();
                     for (GradesModel model : m_arraylist) {
                     }
-                    list_filtered = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = list_filtered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -85,9 +87,8 @@ public class GradesAdapter extends RecyclerView.Adapter<GradesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Rows are read from m_arraylist while the count comes from list_filtered, so position
-        // must stay below m_arraylist's size.
-        final GradesModel obj = m_arraylist.get(position);
+        // Rows are read from list_filtered, the list whose size getItemCount reports.
+        final GradesModel obj = list_filtered.get(position);
         holder.grade_name.setText(obj.getName());
 
         String img_url = obj.getImage();

@@ -53,18 +53,20 @@ public class LiveAudioAdapter extends RecyclerView.Adapter<LiveAudioAdapter.View
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Only publishResults, on the main thread, swaps list_filtered.
+                ArrayList<LiveRadioFilesModel> filtered;
                 if (charSequence == null || charSequence.length() == 0) {
-                    list_filtered = m_arraylist;
+                    filtered = m_arraylist;
                 } else {
                     ArrayList<LiveRadioFilesModel> filteredList = new ArrayList<>();
                     String filterPattern = charSequence.toString().toLowerCase().trim();
                     for (LiveRadioFilesModel model : m_arraylist) {
                     }
-                    list_filtered = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = list_filtered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -92,9 +94,8 @@ public class LiveAudioAdapter extends RecyclerView.Adapter<LiveAudioAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Rows are read from m_arraylist while the count comes from list_filtered, so position
-        // must stay below m_arraylist's size.
-        LiveRadioFilesModel obj = m_arraylist.get(position);
+        // Rows are read from list_filtered, the list whose size getItemCount reports.
+        LiveRadioFilesModel obj = list_filtered.get(position);
 
 
         String f_name = obj.getF_name();

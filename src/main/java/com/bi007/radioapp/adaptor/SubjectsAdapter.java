@@ -43,18 +43,20 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Only publishResults, on the main thread, swaps list_filtered.
+                ArrayList<SubjectsModel> filtered;
                 if (charSequence == null || charSequence.length() == 0) {
-                    list_filtered = m_arraylist;
+                    filtered = m_arraylist;
                 } else {
                     ArrayList<SubjectsModel> filteredList = new ArrayList<>();
                     String filterPattern = charSequence.toString().toLowerCase().trim();
                     for (SubjectsModel model : m_arraylist) {
                     }
-                    list_filtered = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = list_filtered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -87,9 +89,8 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Rows are read from m_arraylist while the count comes from list_filtered, so position
-        // must stay below m_arraylist's size.
-        final SubjectsModel obj = m_arraylist.get(position);
+        // Rows are read from list_filtered, the list whose size getItemCount reports.
+        final SubjectsModel obj = list_filtered.get(position);
         holder.subject_name.setText(obj.getDis_name());
 
         String img_url = obj.getImage();
