@@ -103,8 +103,8 @@ public class HomeFragment extends Fragment {
                 String itemname = menu_txt+" - "+i;
                 String itemcode =  "grade_"+String.valueOf(i);
                 String gradeid = String.valueOf(i);
-                GradesModel newsUpdateModel = new GradesModel(itemname, itemcode, gradeid);
-                list.add(newsUpdateModel);
+                GradesModel gradesModel = new GradesModel(itemname, itemcode, gradeid);
+                list.add(gradesModel);
                 mAdapter.notifyDataSetChanged();
                 networkChecker.progressBarstate(progress_circular, inner_wrap,"hide");
             }

@@ -142,18 +142,18 @@ public class SubjectFragment extends Fragment {
                         JSONArray jsonArray = object.getJSONArray("data");
                         String imgpath = object.getString("imgpath");
 
-                        // Each row is a positional array: 0 is the id, 1 the image file name, 2
-                        // the display name and 3 the colour.
+                        // Each row is a positional array: 0 is the display name, 1 the image file
+                        // name, 2 the folder name and 3 the file count.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONArray eachrow = jsonArray.getJSONArray(i);
-                            String itemid = eachrow.getString(0);
-                            String itemname = eachrow.getString(2);
+                            String dis_name = eachrow.getString(0);
+                            String folder_name = eachrow.getString(2);
                             // With imgpath "subjects/" and file "m.png", this gives BASE_IMGPATH +
                             // "subjects/m.png".
                             String itemimg = RetrofitClient.BASE_IMGPATH + imgpath + eachrow.getString(1);
-                            String itemcolor = eachrow.getString(3);
-                            SubjectsModel newsUpdateModel = new SubjectsModel(itemid, itemname, itemimg, itemcolor, gradeid);
-                            list.add(newsUpdateModel);
+                            String count = eachrow.getString(3);
+                            SubjectsModel listItem = new SubjectsModel(dis_name, folder_name, itemimg, count, gradeid);
+                            list.add(listItem);
                         }
                         mAdapter.notifyDataSetChanged();
                         networkChecker.progressBarstate(progress_circular, inner_wrap,"hide");

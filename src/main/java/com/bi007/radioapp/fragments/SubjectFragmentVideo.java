@@ -172,17 +172,17 @@ public class SubjectFragmentVideo extends Fragment {
                         // JSONException, which stops the loop and leaves earlier items in the
                         // list.
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject pen = array.getJSONObject(i);
-                            String pen_id = pen.getString("subject");
-                            String pen_title = pen.getString("subject");
-                            String pen_img = RetrofitClient.BASE_IMGPATH+imgpath+pen.getString("img");
-                            String pen_price = pen.getString("no");
+                            JSONObject eachrow = array.getJSONObject(i);
+                            String dis_name = eachrow.getString("subject");
+                            String folder_name = eachrow.getString("subject");
+                            String itemimg = RetrofitClient.BASE_IMGPATH+imgpath+eachrow.getString("img");
+                            String count = eachrow.getString("no");
 
                             SubjectsModel listItem = new SubjectsModel(
-                                    pen_id,
-                                    pen_title,
-                                    pen_img,
-                                    pen_price,
+                                    dis_name,
+                                    folder_name,
+                                    itemimg,
+                                    count,
                                     gradeid
                             );
                             list.add(listItem);
