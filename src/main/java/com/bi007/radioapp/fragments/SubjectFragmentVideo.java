@@ -117,14 +117,14 @@ public class SubjectFragmentVideo extends Fragment {
         // The stored "lang" value must be non-null, because equals is called on it below.
         String lng= SharedStorageManager.getInstance(context).getDetails("lang");
         // Index 0 is used for "ta" and index 1 for "sn". Any other language falls back to index 2.
-        String[] grd_tamil = {"\u0ba4\u0bb0\u0bae\u0bcd","\u0dc1\u0dca\u200d\u0dbb\u0dda\u0dab\u0dd2\u0dba","Grade"};
+        String[] grade_labels = {"\u0ba4\u0bb0\u0bae\u0bcd","\u0dc1\u0dca\u200d\u0dbb\u0dda\u0dab\u0dd2\u0dba","Grade"};
         String grd = "";
         if(lng.equals("ta")){
-            grd = grd_tamil[0];
+            grd = grade_labels[0];
         }else if(lng.equals("sn")){
-            grd = grd_tamil[1];
+            grd = grade_labels[1];
         }else{
-            grd = grd_tamil[2];
+            grd = grade_labels[2];
         }
         String[] data = {"Language","Maths","Science","History","Commerce"};
 

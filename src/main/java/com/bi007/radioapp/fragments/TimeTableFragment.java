@@ -136,16 +136,16 @@ public class TimeTableFragment extends Fragment {
                         // plain object here throws JSONException.
                         for (int i = 0; i < array.length(); i++) {
 
-                            JSONArray student_detail = array.getJSONArray(i);
+                            JSONArray eachrow = array.getJSONArray(i);
 
-                            String t_id = student_detail.getString(0);
-                            // The model's second field gets the full image URL, not display text.
-                            // For example, path "tt/" and "a.jpg" give BASE_IMGPATH + "tt/a.jpg".
-                            String t_title = RetrofitClient.BASE_IMGPATH + imgpath + student_detail.getString(1);
+                            String t_id = eachrow.getString(0);
+                            // The model's second field gets the full image URL. For example, path
+                            // "tt/" and "a.jpg" give BASE_IMGPATH + "tt/a.jpg".
+                            String t_image = RetrofitClient.BASE_IMGPATH + imgpath + eachrow.getString(1);
 
                             TimetableModel listItem = new TimetableModel(
                                     t_id,
-                                    t_title
+                                    t_image
 
                             );
                             list.add(listItem);

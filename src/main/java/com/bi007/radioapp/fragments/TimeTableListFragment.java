@@ -132,43 +132,43 @@ public class TimeTableListFragment extends Fragment {
 
                         // "data" must be an object holding all three arrays "Ta", "Si" and "En".
                         // Any missing key throws JSONException before a single entry is added.
-                        JSONObject array = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
 
 
                         //Ta - Tamil
                         //En - english
                         //Si - Sinhala
-                       JSONArray jsonArray_ta=array.getJSONArray("Ta");
-                       JSONArray jsonArray_si=array.getJSONArray("Si");
-                       JSONArray jsonArray_en=array.getJSONArray("En");
+                       JSONArray jsonArray_ta=data.getJSONArray("Ta");
+                       JSONArray jsonArray_si=data.getJSONArray("Si");
+                       JSONArray jsonArray_en=data.getJSONArray("En");
 
                         String imgpath = jsonObject.getString("imgpath");
                         // Index 0 prefixes the "Ta" entries, index 1 the "Si" entries and index 2
                         // the "En" entries.
-                        String[] grd_tamil = {"\u0ba4\u0bb0\u0bae\u0bcd","\u0dc1\u0dca\u200d\u0dbb\u0dda\u0dab\u0dd2\u0dba","Grade"};
+                        String[] grade_labels = {"\u0ba4\u0bb0\u0bae\u0bcd","\u0dc1\u0dca\u200d\u0dbb\u0dda\u0dab\u0dd2\u0dba","Grade"};
 
                         // each entry: [grade, [template id, template image], from time, to time]
                         for (int i = 0; i<jsonArray_ta.length(); i++) {
 
-                            JSONArray student_detail = jsonArray_ta.getJSONArray(i);
+                            JSONArray eachrow = jsonArray_ta.getJSONArray(i);
                             // The "Ta" prefix is joined with " - ", while the other two sections
                             // use one space. For example, grade "5" gives prefix + " - 5" here but
                             // "Grade 5" for "En".
-                            String grade =grd_tamil[0]+" - " + student_detail.getString(0);
+                            String grade =grade_labels[0]+" - " + eachrow.getString(0);
 
 
 
                             // Element 1 must be a nested array of [template id, template image].
                             // Elements 2 and 3 are the from and to times.
-                            JSONArray template_detail =student_detail.getJSONArray(1);
+                            JSONArray template_detail =eachrow.getJSONArray(1);
 
                             String template_id = template_detail.getString(0);
                             String template_image =template_detail.getString(1);
 
 
 
-                            String from_time = student_detail.getString(2);
-                            String to_time = student_detail.getString(3);
+                            String from_time = eachrow.getString(2);
+                            String to_time = eachrow.getString(3);
 
                             // Times are shown as sent, not parsed. For example, "08:00" and
                             // "09:00" give "08:00 - 09:00".
@@ -190,20 +190,20 @@ public class TimeTableListFragment extends Fragment {
                         }
                         for (int i = 0; i<jsonArray_si.length(); i++) {
 
-                            JSONArray student_detail = jsonArray_si.getJSONArray(i);
-                            String grade =grd_tamil[1]+" " + student_detail.getString(0);
+                            JSONArray eachrow = jsonArray_si.getJSONArray(i);
+                            String grade =grade_labels[1]+" " + eachrow.getString(0);
 
 
 
-                            JSONArray template_detail =student_detail.getJSONArray(1);
+                            JSONArray template_detail =eachrow.getJSONArray(1);
 
                             String template_id = template_detail.getString(0);
                             String template_image = template_detail.getString(1);
 
 
 
-                            String from_time = student_detail.getString(2);
-                            String to_time = student_detail.getString(3);
+                            String from_time = eachrow.getString(2);
+                            String to_time = eachrow.getString(3);
 
                             String time = from_time + " - " +  to_time;
 
@@ -219,20 +219,20 @@ public class TimeTableListFragment extends Fragment {
                         }
                         for (int i = 0; i<jsonArray_en.length(); i++) {
 
-                            JSONArray student_detail = jsonArray_en.getJSONArray(i);
-                            String grade =grd_tamil[2]+" " + student_detail.getString(0);
+                            JSONArray eachrow = jsonArray_en.getJSONArray(i);
+                            String grade =grade_labels[2]+" " + eachrow.getString(0);
 
 
 
-                            JSONArray template_detail =student_detail.getJSONArray(1);
+                            JSONArray template_detail =eachrow.getJSONArray(1);
 
                             String template_id = template_detail.getString(0);
                             String template_image = template_detail.getString(1);
 
 
 
-                            String from_time = student_detail.getString(2);
-                            String to_time = student_detail.getString(3);
+                            String from_time = eachrow.getString(2);
+                            String to_time = eachrow.getString(3);
 
                             String time = from_time + " - " +  to_time;
 
