@@ -49,13 +49,13 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
     TextView timer;
     Handler handler;
     /**
-     * Each run calls updateSeekBar, which posts this runnable again, so the timer refreshes once a
+     * Each run calls updateTimer, which posts this runnable again, so the timer refreshes once a
      * second.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            updateSeekBar();
+            updateTimer();
         }
     };
 
@@ -192,7 +192,7 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
                             mAdapter.notifyDataSetChanged();
                             hideProgrerssBar(progress_circular);
                             // Starts the one-second refresh loop once audio begins.
-                            updateSeekBar();
+                            updateTimer();
                         }
                     });
                 } else {
@@ -213,20 +213,20 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
      * Shows the playback position, e.g. 125400 ms becomes 125 s and displays as "02:05". The loop
      * keeps rescheduling until mediaPlayer is null.
      */
-    private void updateSeekBar() {
+    private void updateTimer() {
         if (mediaPlayer != null) {
-            int duration = mediaPlayer.getCurrentPosition();
-            String time = DateUtils.formatElapsedTime(duration / 1000);
+            int currentTime = mediaPlayer.getCurrentPosition();
+            String time = DateUtils.formatElapsedTime(currentTime / 1000);
             handler.postDelayed(runnable, 1000);
             timer.setText(time);
             Log.d("testapp", String.valueOf(time));
         }
     }
 
-    private void prepareData(Context lm) {
+    private void prepareData(Context context) {
 
         networkChecker.progressBarstate(progress_circular, inner_wrap, "show");
-        getData(lm, networkChecker);
+        getData(context, networkChecker);
     }
 
     /**
@@ -264,7 +264,7 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
     }
 
     /**
-     * Release frees the player's native resources. Setting it to null ends the updateSeekBar loop
+     * Release frees the player's native resources. Setting it to null ends the updateTimer loop
      * and makes onResume build a fresh player.
      */
     private void clearMediaPlayer() {

@@ -416,7 +416,7 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                     }
                     if (data != null) {
                         try {
-                            String unit_name;
+                            String f_name;
                             String image;
                             String url;
 
@@ -428,12 +428,12 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                             url = RetrofitClient.BASE_PATH + url;
                             image = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                unit_name = jsonArray.getString(i);
+                                f_name = jsonArray.getString(i);
                                 String request_url = jsonArray.getString(i);
                                 request_url = url + "/" + request_url;
                                 boolean clicked = false;
                                 //model entry
-                                String gradename = "";
+                                String unit_name = "";
                                 String unitno = "";
                                 String partno = "";
 
@@ -441,9 +441,9 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                                try{
                                     // tu_grade5_eng_u00_read5_p01.mp3
 
-                                String[] parts = unit_name.split("_");
+                                String[] parts = f_name.split("_");
                                 unitno = parts[3].replace("u", "");
-                                gradename = parts[4].substring(0, 1).toUpperCase() + parts[4].substring(1);
+                                unit_name = parts[4].substring(0, 1).toUpperCase() + parts[4].substring(1);
                                 String[] ff = parts[5].split(".mp3");
                                 System.out.println(parts[5]);
                                 System.out.println(ff[0]);
@@ -453,7 +453,7 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                             }
                                 //end model entry
                                 AudioFilesModel obj = new
-                                        AudioFilesModel(unit_name, request_url, image, clicked, unitno, gradename, partno);
+                                        AudioFilesModel(f_name, request_url, image, clicked, unitno, unit_name, partno);
 
                                 // The item is added even when its name could not be parsed.
                                 list.add(obj);

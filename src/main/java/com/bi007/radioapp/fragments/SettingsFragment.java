@@ -36,7 +36,7 @@ public class SettingsFragment extends Fragment {
     ArrayList<CommonModal> obj_lang = new ArrayList<>();
     RelativeLayout save_medium;
     /**
-     * The order must match arrcode in loadSpinner_lang and the spinner positions. Index 0 is "ta",
+     * The order must match arrlabel in loadSpinner_lang and the spinner positions. Index 0 is "ta",
      * 1 is "si" and 2 is "en".
      */
     String [] strIn = new String[]{"ta", "si", "en"};
@@ -54,23 +54,23 @@ public class SettingsFragment extends Fragment {
         // Trimmed so stray whitespace in the stored code still matches. An unknown or empty value
         // selects position 0.
         String lng = SharedStorageManager.getInstance(getActivity()).getDetails("lang").trim();
-        Integer lng_code = null;
+        Integer lng_index = null;
         if(Arrays.asList(strIn).indexOf(lng) >= 0){
-            lng_code = Arrays.asList(strIn).indexOf(lng);
+            lng_index = Arrays.asList(strIn).indexOf(lng);
         }else{
-            lng_code = 0;
+            lng_index = 0;
         }
 
-        language_spinner.setSelection(lng_code);
+        language_spinner.setSelection(lng_index);
 
 
         save_medium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer sname = language_spinner.getSelectedItemPosition();
+                Integer position = language_spinner.getSelectedItemPosition();
                 // Maps the spinner position back to its language code. For example, position 1
                 // saves "si".
-                SharedStorageManager.getInstance(getContext()).saveDetails("lang", strIn[sname]);
+                SharedStorageManager.getInstance(getContext()).saveDetails("lang", strIn[position]);
                 Toast.makeText(getActivity(), "Saved Success", Toast.LENGTH_SHORT).show();
             }
         });
@@ -80,10 +80,10 @@ public class SettingsFragment extends Fragment {
     }
 
     public void loadSpinner_lang(Spinner medium) {
-        String [] arrcode = new String[]{"Tamil", "Sinhala", "English"};
+        String [] arrlabel = new String[]{"Tamil", "Sinhala", "English"};
         obj_lang.clear(); // the field outlives the view, so a view made again must not add twice
-        for (int i = 0; i < arrcode.length; i++) {
-            String val = arrcode[i];
+        for (int i = 0; i < arrlabel.length; i++) {
+            String val = arrlabel[i];
             String key = strIn[i];
             // Pairs each display name with the code at the same index.
             obj_lang.add(new CommonModal(key, val));
