@@ -34,9 +34,9 @@ public class LanguageChooser extends AppCompatActivity {
         setContentView(R.layout.activity_language_chooser);
         getSupportActionBar().hide();
 
-        med_ta = (RelativeLayout) findViewById(R.id.medium_tamil);
-        med_sn = (RelativeLayout) findViewById(R.id.medium_Sinhala);
-        med_en = (RelativeLayout) findViewById(R.id.medium_english);
+        med_ta = findViewById(R.id.medium_tamil);
+        med_sn = findViewById(R.id.medium_Sinhala);
+        med_en = findViewById(R.id.medium_english);
 
         // A stored "ta", "si" or "en" skips the chooser straight away. Any other stored value
         // leaves the three buttons showing.

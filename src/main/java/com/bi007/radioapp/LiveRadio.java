@@ -81,11 +81,11 @@ public class LiveRadio extends AppCompatActivity implements Runnable {
         // "init" marks a player that has had no stream yet; a row tap branches on it.
         mediplayer_state = "init";
 
-        progress_circular = (ProgressBar) findViewById(R.id.progress_circular);
-        inner_wrap = (RelativeLayout) findViewById(R.id.inner_wrap);
-        nodata = (ImageView) findViewById(R.id.nodata);
-        timer = (TextView) findViewById(R.id.timer);
-        mRecyclerView = (RecyclerView) findViewById(R.id.m_recycle);
+        progress_circular = findViewById(R.id.progress_circular);
+        inner_wrap = findViewById(R.id.inner_wrap);
+        nodata = findViewById(R.id.nodata);
+        timer = findViewById(R.id.timer);
+        mRecyclerView = findViewById(R.id.m_recycle);
         mRecyclerView.setHasFixedSize(true);
         mAdapter = new LiveAudioAdapter(this, list);
         handler = new Handler();

@@ -624,7 +624,7 @@ public class RadioListen extends AppCompatActivity implements Runnable {
         if (mediaPlayer != null) {
             int currentTime = mediaPlayer.getCurrentPosition();
             String hms = DateUtils.formatElapsedTime(currentTime / 1000);
-            seekBar.setProgress((int) (currentTime));
+            seekBar.setProgress(currentTime);
             handler.postDelayed(runnable, 1000);
             timer.setText(hms);
             Log.d("testapp", String.valueOf(hms));

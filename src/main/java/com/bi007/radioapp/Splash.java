@@ -27,7 +27,7 @@ public class Splash extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         intent = new Intent(this, MainActivity.class);
-        final ImageView image = (ImageView) findViewById(R.id.intro_logo);
+        final ImageView image = findViewById(R.id.intro_logo);
         String isIntroPage = SharedStorageManager.getInstance(this).getDetails("isshownintro").trim();
         String stat = SharedStorageManager.getInstance(this).getDetails("stat").trim();
         String token = SharedStorageManager.getInstance(this).getDetails("token");

@@ -39,15 +39,15 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        progress_circular = (ProgressBar) root.findViewById(R.id.progress_circular);
-        inner_wrap = (RelativeLayout) root.findViewById(R.id.inner_wrap);
-        nodata = (ImageView) root.findViewById(R.id.nodata);
+        progress_circular = root.findViewById(R.id.progress_circular);
+        inner_wrap = root.findViewById(R.id.inner_wrap);
+        nodata = root.findViewById(R.id.nodata);
 
         // The adapter holds this same list instance, so adding to the list and then notifying is
         // enough to show new rows.
         mAdapter = new GradesAdapter(context, list);
         //recycle setup
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.m_recycle);
+        mRecyclerView = root.findViewById(R.id.m_recycle);
         mRecyclerView.setHasFixedSize(true);
         // Two columns of grade tiles.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);

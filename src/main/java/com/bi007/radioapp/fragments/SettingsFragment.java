@@ -44,11 +44,11 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
-        progress_circular = (ProgressBar) root.findViewById(R.id.progress_circular);
-        inner_wrap = (RelativeLayout) root.findViewById(R.id.inner_wrap);
-        nodata = (ImageView) root.findViewById(R.id.nodata);
-        save_medium = (RelativeLayout) root.findViewById(R.id.save_medium);
-        language_spinner = (Spinner) root.findViewById(R.id.language_spinner);
+        progress_circular = root.findViewById(R.id.progress_circular);
+        inner_wrap = root.findViewById(R.id.inner_wrap);
+        nodata = root.findViewById(R.id.nodata);
+        save_medium = root.findViewById(R.id.save_medium);
+        language_spinner = root.findViewById(R.id.language_spinner);
 
         loadSpinner_lang(language_spinner);
         // Trimmed so stray whitespace in the stored code still matches. An unknown or empty value

@@ -53,10 +53,10 @@ public class SubjectFragment extends Fragment {
         context = getActivity();
         Bundle arguments = getArguments();
         View root = inflater.inflate(R.layout.fragment_subjects, container, false);
-        progress_circular = (ProgressBar) root.findViewById(R.id.progress_circular);
-        inner_wrap = (RelativeLayout) root.findViewById(R.id.inner_wrap);
-        nodata = (ImageView) root.findViewById(R.id.nodata);
-        TextView text_grade = (TextView) root.findViewById(R.id.text_grade);
+        progress_circular = root.findViewById(R.id.progress_circular);
+        inner_wrap = root.findViewById(R.id.inner_wrap);
+        nodata = root.findViewById(R.id.nodata);
+        TextView text_grade = root.findViewById(R.id.text_grade);
         // Without arguments, gradeid stays null and is sent as null in the request.
         if (arguments != null) {
             grade = arguments.getString("grade");
@@ -68,7 +68,7 @@ public class SubjectFragment extends Fragment {
 
         mAdapter = new SubjectsAdapter(context, list);
         //recycle setup
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.m_recycle);
+        mRecyclerView = root.findViewById(R.id.m_recycle);
         mRecyclerView.setHasFixedSize(true);
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
 
@@ -137,7 +137,7 @@ public class SubjectFragment extends Fragment {
                 // image.
                 if(s != null){
                     try {
-                        JSONObject object = (new JSONObject(s));
+                        JSONObject object = new JSONObject(s);
 
                         JSONArray jsonArray = object.getJSONArray("data");
                         String imgpath = object.getString("imgpath");
