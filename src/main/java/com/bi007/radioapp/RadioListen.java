@@ -162,8 +162,7 @@ public class RadioListen extends AppCompatActivity implements Runnable {
         next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int nextPosition = current;
-                nextPosition = nextPosition + 1;
+                int nextPosition = current + 1;
                 // The button does nothing before the first play, or on the last item. For example,
                 // with 3 items and current = 2, nextPosition is 3, which is not less than 3.
                 if (nextPosition < list.size() && current >= 0) {
@@ -195,8 +194,7 @@ public class RadioListen extends AppCompatActivity implements Runnable {
         previous_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int prePosition = current;
-                prePosition = prePosition - 1;
+                int prePosition = current - 1;
                 // The button does nothing on the first item or before anything has played.
                 if (prePosition >= 0 && current >= 0) {
                     String filename = list.get(prePosition).getUnit_name();
@@ -277,9 +275,8 @@ public class RadioListen extends AppCompatActivity implements Runnable {
         mediaPlayer.setOnCompletionListener(onCompletion = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                int nextplay = current;
-                nextplay = nextplay + 1;
-                if ((nextplay) < list.size()) {
+                int nextplay = current + 1;
+                if (nextplay < list.size()) {
                     //Assign Next file details
                     String filename = list.get(nextplay).getUnit_name();
                     String request_url = list.get(nextplay).getUrl();
@@ -334,7 +331,6 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                     // Progress is in milliseconds, because the bar's max was set to the duration
                     // in milliseconds in onPrepared.
                     mediaPlayer.seekTo(currentposition);
-                    ;
                     // Pending callbacks were removed just above. Without that, this call would
                     // start a second once-per-second update chain.
                     updateSeekBar();
@@ -424,13 +420,11 @@ public class RadioListen extends AppCompatActivity implements Runnable {
                             // and "path". Each file's URL is BASE_PATH + path + "/" + name.
                             JSONObject mainObject = new JSONObject(data);
                             JSONArray jsonArray = mainObject.getJSONArray("data");
-                            url = mainObject.getString("path");
-                            url = RetrofitClient.BASE_PATH + url;
+                            url = RetrofitClient.BASE_PATH + mainObject.getString("path");
                             image = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 f_name = jsonArray.getString(i);
-                                String request_url = jsonArray.getString(i);
-                                request_url = url + "/" + request_url;
+                                String request_url = url + "/" + jsonArray.getString(i);
                                 boolean clicked = false;
                                 //model entry
                                 String unit_name = "";

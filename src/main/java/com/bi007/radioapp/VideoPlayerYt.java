@@ -182,13 +182,12 @@ public class VideoPlayerYt extends AppCompatActivity{
         downloadfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pdffilename = pdfname; String pdfurl = pdfurldownload;
                 NetworkChecker networkChecker = new NetworkChecker(context);
                 networkChecker.progressBarstate(progress_circular,inner_wrap,"show");
                 try{
                     Toast.makeText(getBaseContext(),"Starting download...", Toast.LENGTH_LONG).show();
-                    if (pdfurl != null && !pdfurl.isEmpty()) {
-                        Uri uri = Uri.parse(pdfurl);
+                    if (pdfurldownload != null && !pdfurldownload.isEmpty()) {
+                        Uri uri = Uri.parse(pdfurldownload);
                         // Registered once, so each finished download is told once; onDestroy
                         // unregisters it.
                         if (!isreceiverregistered) {
@@ -199,13 +198,13 @@ public class VideoPlayerYt extends AppCompatActivity{
                         // getMimeType returns null when the URL has no extension known to
                         // MimeTypeMap.
                         request.setMimeType(getMimeType(uri.toString()));
-                        request.setTitle(pdffilename);
+                        request.setTitle(pdfname);
                         request.setDescription("Downloading attachment..");
                         request.allowScanningByMediaScanner();
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                         // The file is saved under pdfname from the last playFile call, inside the
                         // public Downloads directory.
-                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, pdffilename);
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, pdfname);
                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
                     }

@@ -96,8 +96,6 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         AudioFilesModel obj = list_filtered.get(position);
 
 
-        String f_name = obj.getF_name();
-        String url = obj.getUrl();
         String unit_name = obj.getUnit_id();
         String part_name = obj.getPart();
         String d_name = obj.getUnit_name();
@@ -124,8 +122,6 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.Vi
         }else{
             holder.part_name.setVisibility(View.INVISIBLE);
         }
-        String img_url = obj.getImage();
-        Boolean isPlay = obj.isIschceked();
 
         // The icon mirrors the model's checked flag: pause while checked, play otherwise.
         if(obj.isIschceked()){

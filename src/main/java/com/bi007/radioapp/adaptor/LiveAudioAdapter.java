@@ -98,14 +98,9 @@ public class LiveAudioAdapter extends RecyclerView.Adapter<LiveAudioAdapter.View
         LiveRadioFilesModel obj = list_filtered.get(position);
 
 
-        String f_name = obj.getF_name();
-        String url = obj.getUrl();
-
         holder.file_name.setText(obj.getF_name());
 
         String img_url = obj.getImage();
-
-        Boolean ischceked = obj.isIschceked();
 
         // The image field is a drawable resource name. getIdentifier returns 0 if no drawable has
         // that name.

@@ -109,8 +109,6 @@ public class SubjectFragment extends Fragment {
         }else{
             menu_txt = arr[2];
         }
-        String [] arrSubject = new String[]{"Language", "Maths", "Science", "History", "Commerce"};
-
         String action = getString(R.string.action_get_subjects);
 
         // Sends the raw stored language code, not the mapped label.

@@ -126,7 +126,6 @@ public class SubjectFragmentVideo extends Fragment {
         }else{
             grd = grade_labels[2];
         }
-        String[] data = {"Language","Maths","Science","History","Commerce"};
 
         // Sent along with the language and grade id. gradeid stays null when the fragment had no
         // arguments.
