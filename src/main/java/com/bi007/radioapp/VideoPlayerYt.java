@@ -120,9 +120,9 @@ public class VideoPlayerYt extends AppCompatActivity{
         player.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
-               // currurl may still be empty if the lesson list has not arrived yet. In that case
-               // getDataV later loads the real id through playerx, because issuccessint is now
-               // true.
+               // currvideoid may still be empty if the lesson list has not arrived yet. In that
+               // case getDataV later loads the real id through playerx, because issuccessint is
+               // now true.
                playerx = youTubePlayer;
                issuccessint = true;
                // This loads the video when the lifecycle is resumed and only cues it otherwise, so
@@ -130,7 +130,7 @@ public class VideoPlayerYt extends AppCompatActivity{
                YouTubePlayerUtils.loadOrCueVideo(
                        playerx,
                        getLifecycle(),
-                       currurl,
+                       currvideoid,
                        0f
                );
             }
@@ -358,17 +358,17 @@ public class VideoPlayerYt extends AppCompatActivity{
         getDataV(context,networkChecker);
     }
 
-    String currurl = "";
+    String currvideoid = "";
     private void getDataV(Context context,NetworkChecker networkChecker){
         // strip known YouTube URL prefixes to get the video id
         String videoId = vurl.replace("https://youtu.be/","");
         videoId = videoId.replace("https://www.youtube.com/embed/","");
         videoId = videoId.replace("https://www.youtube.com/","");
         videoId = videoId.replace("watch?v=","");
-        currurl = videoId;
+        currvideoid = videoId;
         Log.d("test",videoId);
         // The player and the lesson list load independently. If the player is not ready yet, only
-        // currurl is stored and onReady picks it up. If it is ready, the video starts here.
+        // currvideoid is stored and onReady picks it up. If it is ready, the video starts here.
         // Whichever finishes second starts playback.
         if(issuccessint == true){
             if(playerx !=null){

@@ -97,13 +97,13 @@ public class WatchingTest {
         bridge.sendStateChange("ENDED");
         TestSupport.idle();
         assertEquals("Plants, Unit - 1", lesson());
-        assertEquals("ghiJKL67890", player.currurl);
+        assertEquals("ghiJKL67890", player.currvideoid);
         assertEquals("javascript:playVideo()", shadowOf(page).getLastLoadedUrl());
         bridge.sendStateChange("PAUSED");
         bridge.sendStateChange("ENDED");
         TestSupport.idle();
         assertEquals("Matter, Unit - 2", lesson());
-        assertEquals("mnoPQR13579", player.currurl);
+        assertEquals("mnoPQR13579", player.currvideoid);
         assertFalse(player.isFinishing());
         bridge.sendStateChange("ENDED");
         TestSupport.idle();

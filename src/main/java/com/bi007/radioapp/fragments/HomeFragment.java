@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Builds grades 1 to 12 locally, with no network call. With "en" stored, the rows are "Grade -
-     * 1" through "Grade - 12", with codes "grade_1".."grade_12" and ids "1".."12".
+     * 1" through "Grade - 12", with images "grade_1".."grade_12" and ids "1".."12".
      */
     private void getData(Context context, NetworkChecker networkChecker) {
         list.clear();
@@ -101,9 +101,9 @@ public class HomeFragment extends Fragment {
             // Upper bound 13 is exclusive, so the grades are 1 through 12.
             for (int i = 1; i < 13; i++) {
                 String itemname = menu_txt+" - "+i;
-                String itemcode =  "grade_"+String.valueOf(i);
+                String itemimage =  "grade_"+String.valueOf(i);
                 String gradeid = String.valueOf(i);
-                GradesModel gradesModel = new GradesModel(itemname, itemcode, gradeid);
+                GradesModel gradesModel = new GradesModel(itemname, itemimage, gradeid);
                 list.add(gradesModel);
                 mAdapter.notifyDataSetChanged();
                 networkChecker.progressBarstate(progress_circular, inner_wrap,"hide");

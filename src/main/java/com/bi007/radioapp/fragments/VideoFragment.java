@@ -110,12 +110,12 @@ public class VideoFragment extends Fragment {
 
 
       // Grades run from 1 to 13 inclusive. For example, i = 5 gives the display name "Grade - 5",
-      // folder "grade_5" and id "5".
+      // image "grade_5" and id "5".
       for(int i=1;i<=13;i++){
           String dis_name=grade+" - "+i;
-          String folder_name="grade_"+i;
+          String image="grade_"+i;
 
-          GradesModel gradesModel=new GradesModel(dis_name,folder_name,String.valueOf(i)) ;
+          GradesModel gradesModel=new GradesModel(dis_name,image,String.valueOf(i)) ;
           list.add(gradesModel);
           mAdapter.notifyDataSetChanged();
           networkChecker.progressBarstate(progress_circular,inner_wrap,"hide");
